@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ public abstract class AppTest {
 		Key.playing = Key.GRAND_PIANO;
 		Key.vibration = true;
 		Metronome.mp3 = null;
-	}
-
-	@After
-	public void resetMedia() {
-		ShadowMediaPlayer.resetStaticState();
 	}
 
 	static Title title() {

@@ -180,6 +180,13 @@ public class KeyTest extends AppTest {
 		marimba.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 50, 400));
 		assertTrue(playing(12));
 		assertEquals(0, vibrator(marimba).getMilliseconds());
+
+		menu(marimba, 0);
+		Settings again = next(marimba, Settings.class);
+		assertFalse(((CheckBox) again.findViewById(R.id.vibrationCheck)).isChecked());
+		press(again, KeyEvent.KEYCODE_BACK);
+		assertTrue(again.isFinishing());
+		assertEquals(Key.MARIMBA, shadowOf(again).getNextStartedActivity().getIntExtra("musicColor", -1));
 	}
 
 	@Test
