@@ -502,11 +502,11 @@ public class Key extends Activity {
 	public void loadNextCode(){
 		SoundManager.endCode();
 
-		// base_code + i runs 0 to 37, so each tone takes 38 consecutive IDs after the literal.
+		// base_code + i runs 0 to 37, so each tone takes 38 consecutive IDs from R.raw.piano_00.
 		// playing 2 with base_code 24 uses offsets 100 to 113.
 		for(int i=0; i<14; i++){
 			// 音源リソースIDの先頭値 + 音色ごとのオフセット
-			sound_id[base_code + i] = SoundManager.setSound(2131034396 + i + (playing * 38) + base_code, base_code + i, this);
+			sound_id[base_code + i] = SoundManager.setSound(R.raw.piano_00 + i + (playing * 38) + base_code, base_code + i, this);
 		}
 	}
 

@@ -161,10 +161,12 @@ onCreate
 -----------------------------------------------------------------------*/
 
 	public void onClick(View v){
-		// Checked builds a player for the current selection and loops it. Unchecked stops it.
+		// Checked releases the old player, builds one for the current selection and loops it.
+		// Unchecked stops it.
 		if(v == toggle1){
 			if (toggle1.isChecked()) {
 			    // メトロノーム
+				if (mp3 != null) mp3.release();
 				setMetronome(tempo,rhythm);
 				mp3.start();
 				mp3.setLooping(true); // ループ再生
@@ -388,9 +390,9 @@ onResume
 public void onResume() {
 		super.onResume();
 
-			// On every resume an existing player is paused and the toggle is unchecked, so
-			// playback restarts only on a new press.
-			if(mp3 != null){
+			// Unless onRestart has just restarted it, an existing player is paused and the toggle
+			// is unchecked, so playback restarts only on a new press.
+			if(mp3 != null && !mp3.isPlaying()){
 				mp3.pause();
 			toggle1.setChecked(false);
 			}
@@ -407,6 +409,7 @@ public void onRestart() {
 		play = Key.playing;
 	if(homekeyFlg){
 		if(toggle1.isChecked() ){
+			mp3.release();
 			setMetronome(tempo,rhythm);
 			mp3.start();
 			mp3.setLooping(true); // ループ再生

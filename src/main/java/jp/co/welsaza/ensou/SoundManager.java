@@ -53,7 +53,7 @@ public class SoundManager {
 			res = null;
 
 			for(int i = 0; i < MAX_INPUT; i++) {
-				if (sounds[i] != null || load_id[i] > 0) {
+				if (sounds[i] != null && load_id[i] > 0) {
 					sounds[i].release();
 					sounds[i] = null;
 

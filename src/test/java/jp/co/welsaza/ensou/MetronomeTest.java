@@ -3,8 +3,10 @@ package jp.co.welsaza.ensou;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +43,28 @@ public class MetronomeTest extends AppTest {
 		m.findViewById(R.id.radio11).performClick();
 		assertPlays(R.raw.metro_060_6);
 		m.findViewById(R.id.toggle1).performClick();
-		assertEquals(State.STOPPED, shadowOf(Metronome.mp3).getState());
+		MediaPlayer stopped = Metronome.mp3;
+		assertEquals(State.STOPPED, shadowOf(stopped).getState());
 		m.findViewById(R.id.radio7).performClick();
 		m.findViewById(R.id.radio9).performClick();
 		m.findViewById(R.id.toggle1).performClick();
 		assertPlays(R.raw.metro_150_3);
+		assertEquals(State.END, shadowOf(stopped).getState());
+	}
+
+	@Test
+	public void homeAndReturnPlaysOnWithOnePlayer() {
+		Key key = key();
+		AppTest.menu(key, 1);
+		ActivityController<Metronome> m = Robolectric.buildActivity(Metronome.class, shadowOf(key).getNextStartedActivity()).setup();
+		m.get().findViewById(R.id.toggle1).performClick();
+		MediaPlayer before = Metronome.mp3;
+		m.pause().stop();
+		assertEquals(State.PAUSED, shadowOf(before).getState());
+		m.restart().resume();
+		assertEquals(State.END, shadowOf(before).getState());
+		assertPlays(R.raw.metro_120_4);
+		assertTrue(((ToggleButton) m.get().findViewById(R.id.toggle1)).isChecked());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package jp.co.welsaza.ensou;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -9,6 +10,8 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /** The rules under the keyboard: the key map, slides and the sound slots */
 public class RulesTest extends AppTest {
@@ -77,5 +80,15 @@ public class RulesTest extends AppTest {
 		SoundManager.end();
 		assertNull(SoundManager.sounds[5]);
 		assertEquals(-1, SoundManager.setSound(R.raw.metro_120_4, 5, c));
+
+		// a clip that fails to open leaves its slot empty, and end() still frees the rest
+		SoundManager.use(c.getResources());
+		SoundManager.setSound(R.raw.metro_120_4, 5, c);
+		MediaPlayer loaded = SoundManager.sounds[5];
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+		assertEquals(4, SoundManager.setSound(R.raw.metro_060_2, 4, c));
+		assertNull(SoundManager.sounds[4]);
+		SoundManager.end();
+		assertEquals(State.END, shadowOf(loaded).getState());
 	}
 }
