@@ -331,7 +331,7 @@ public void setMetronome(int setTempo , int setRhythm){
 	public boolean onKeyDown(int keyCode, KeyEvent event) {//戻り値booleanキーの入力時に呼び出される
 		// Back does the same as button3. False is returned for every key, including keys other
 		// than back.
-		if (keyCode == 4) {//KEYCODE_BACK
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 				Intent intent = new Intent(this,Key.class);
 				//再生中の曲を次のアクティビティに渡す
 				intent.putExtra("musicColor", play);

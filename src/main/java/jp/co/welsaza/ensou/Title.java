@@ -220,7 +220,7 @@ public class Title extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		// Back closes this screen and returns false.
-		if (keyCode == 4) {//KEYCODE_BACK
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();//一応終了
 			return false;
 		}else{
