@@ -94,21 +94,21 @@ public class CheckSlide extends CheckTouch {
 		}
 		else{
 			if(Key.mTouchKeyStatus.get(id) == null){
-				return 0;
+				return Key.slideFalse;
 			}
 						
 			// Distance is measured from this pointer's first touch point. With movePiano 50,
-			// starting at x 100 and reaching 160 gives -60, which returns 2.
+			// starting at x 100 and reaching 160 gives -60, which returns leftSlide.
 			moveTouch = Key.mTouchKeyStatus.get(id).getFirstTouchPointX() - x;
 							
 			//移動幅による判定
 			if(moveTouch <= -movePiano)
 			{
-				return 2;	//左motion
+				return Key.leftSlide;	//左motion
 			}
 			else if(moveTouch >= movePiano)
 			{
-				return 3;	//右motion
+				return Key.rightSlide;	//右motion
 			}
 			else
 			{
@@ -122,10 +122,10 @@ public class CheckSlide extends CheckTouch {
 				&& slideCheck + 24 != Key.mTouchKeyStatus.get(id).getTouchKey()){								
 			// Stored touch keys include base_code 0, 12 or 24, so a key counts as new only if it
 			// differs in all three octaves.
-			return 1;//徐々に変化
+			return Key.slideTrue;//徐々に変化
 		}
 
 		else
-			return 0;//音の変換処理なし
+			return Key.slideFalse;//音の変換処理なし
 	}	
 }

@@ -296,9 +296,8 @@ public class Key extends Activity {
 			Enumeration<Integer> e = mTouchKeyStatus.keys();
 			while (e.hasMoreElements()) {
 				Integer value = e.nextElement();
-				// Only entries with isPlay 1, the value of slideTrue, sound. They vibrate on down
-				// but not on move.
-				if(mTouchKeyStatus.get(value).isPlay() == 1){
+				// Only entries with isPlay slideTrue sound. They vibrate on down but not on move.
+				if(mTouchKeyStatus.get(value).isPlay() == slideTrue){
 					vibration(vl_vibration_time);
 					SoundManager.playSound(mTouchKeyStatus.get(value).getTouchKey(), this);
 				}
@@ -308,7 +307,7 @@ public class Key extends Activity {
 			e = mTouchKeyStatus.keys();
 			while (e.hasMoreElements()) {
 				Integer value = e.nextElement();
-				if(mTouchKeyStatus.get(value).isPlay() == 1){
+				if(mTouchKeyStatus.get(value).isPlay() == slideTrue){
 					SoundManager.playSound(mTouchKeyStatus.get(value).getTouchKey(), this);
 				}
 			}
@@ -321,30 +320,29 @@ public class Key extends Activity {
 			}
 
 			//右スクロール時
-			if(mTouchKeyStatus.get(id).isPlay() == 3 && oct == 0){
-				// isPlay 3 and 2 are the values of rightSlide and leftSlide. Each branch moves oct
-				// one step within -1 to 1 and sets the matching base_code.
+			if(mTouchKeyStatus.get(id).isPlay() == rightSlide && oct == 0){
+				// Each branch moves oct one step within -1 to 1 and sets the matching base_code.
 				image.startAnimation(anim);    
 				oct++;
 				base_code = 24;
 				loadNextCode();
 			}
 			//左スクロール時
-			else if(mTouchKeyStatus.get(id).isPlay() == 2 && oct == 0){
+			else if(mTouchKeyStatus.get(id).isPlay() == leftSlide && oct == 0){
 				image.startAnimation(anim2);
 				oct--;
 				base_code = 0;
 				loadNextCode();
 			}
 			//右スクロール状態から中心へ戻る時
-			else if(mTouchKeyStatus.get(id).isPlay() == 2 && oct == 1){
+			else if(mTouchKeyStatus.get(id).isPlay() == leftSlide && oct == 1){
 				image.startAnimation(anim3);
 				oct--;
 				base_code = 12;
 				loadNextCode();				
 			}
 			//左スクロール状態から右スクロール時
-			else if(mTouchKeyStatus.get(id).isPlay() == 3 && oct == -1){
+			else if(mTouchKeyStatus.get(id).isPlay() == rightSlide && oct == -1){
 				image.startAnimation(anim4);
 				oct++;
 				base_code = 12;

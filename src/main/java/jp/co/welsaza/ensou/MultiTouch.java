@@ -22,7 +22,7 @@ class MultiTouch {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
 					// Every pointer is rebuilt on a down. Only the one that went down resets its
-					// key-up count, and it gets play flag 1 when it is on a key (touchKey >= 0).
+					// key-up count, and it gets slideTrue when it is on a key (touchKey >= 0).
 					// The others keep their stored count, so they must already have an entry.
 					for (int idx = 0; idx < cnt; idx++){
 						int playId = e.getPointerId(idx);
@@ -41,9 +41,9 @@ class MultiTouch {
 							touchKeyStatus.setKeyUp(Key.mTouchKeyStatus.get(playId).getKeyUp());
 						}
 						if(id == playId && touchKey >= 0){
-							touchKeyStatus.setPlayFlag(1);
+							touchKeyStatus.setPlayFlag(Key.slideTrue);
 						}else{
-							touchKeyStatus.setPlayFlag(0);
+							touchKeyStatus.setPlayFlag(Key.slideFalse);
 						}
 						Key.mTouchKeyStatus.put(playId , touchKeyStatus);
 						Key.action = MotionEvent.ACTION_DOWN;
@@ -75,14 +75,14 @@ class MultiTouch {
 							touchKeyStatus.setKeyUp(Key.mTouchKeyStatus.get(playId).getKeyUp()+1);
 
 							//スライド判定に応じて再生フラグを設定
-							if(playFlag == 0){
-								touchKeyStatus.setPlayFlag(0);
-							}else if(2 == playFlag){
-								touchKeyStatus.setPlayFlag(2);
-							}else if(3 == playFlag){
-								touchKeyStatus.setPlayFlag(3);
-							}else if(1 == playFlag  && touchKey >= 0){
-								touchKeyStatus.setPlayFlag(1);
+							if(playFlag == Key.slideFalse){
+								touchKeyStatus.setPlayFlag(Key.slideFalse);
+							}else if(Key.leftSlide == playFlag){
+								touchKeyStatus.setPlayFlag(Key.leftSlide);
+							}else if(Key.rightSlide == playFlag){
+								touchKeyStatus.setPlayFlag(Key.rightSlide);
+							}else if(Key.slideTrue == playFlag  && touchKey >= 0){
+								touchKeyStatus.setPlayFlag(Key.slideTrue);
 							}
 							Key.mTouchKeyStatus.put(playId , touchKeyStatus);
 							Key.action = android.view.MotionEvent.ACTION_DOWN;
@@ -110,14 +110,14 @@ class MultiTouch {
 						touchKeyStatus.setKeyUp(Key.mTouchKeyStatus.get(playId).getKeyUp()+1);
 
 						//スライド判定に応じて再生フラグを設定
-						if(playFlag == 0){
-							touchKeyStatus.setPlayFlag(0);
-						}else if(2 == playFlag){
-							touchKeyStatus.setPlayFlag(2);
-						}else if(3 == playFlag){
-							touchKeyStatus.setPlayFlag(3);
-						}else if(1 == playFlag  && touchKey >= 0){
-							touchKeyStatus.setPlayFlag(1);
+						if(playFlag == Key.slideFalse){
+							touchKeyStatus.setPlayFlag(Key.slideFalse);
+						}else if(Key.leftSlide == playFlag){
+							touchKeyStatus.setPlayFlag(Key.leftSlide);
+						}else if(Key.rightSlide == playFlag){
+							touchKeyStatus.setPlayFlag(Key.rightSlide);
+						}else if(Key.slideTrue == playFlag  && touchKey >= 0){
+							touchKeyStatus.setPlayFlag(Key.slideTrue);
 						}
 						//タッチ最終位置を保持
 

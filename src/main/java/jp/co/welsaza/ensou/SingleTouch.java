@@ -26,9 +26,9 @@ class SingleTouch {
 					// A new press resets the count that moves and ups increase.
 					touchKeyStatus.setKeyUp(0);
 					if(touchKey >= 0){
-						touchKeyStatus.setPlayFlag(1);
+						touchKeyStatus.setPlayFlag(Key.slideTrue);
 					}else{
-						touchKeyStatus.setPlayFlag(0);
+						touchKeyStatus.setPlayFlag(Key.slideFalse);
 					}
 
 					Key.mTouchKeyStatus.put(0 , touchKeyStatus);
@@ -51,14 +51,14 @@ class SingleTouch {
 					touchKeyStatus2.setKeyUp(Key.mTouchKeyStatus.get(0).getKeyUp()+1);
 
 					//スライド判定に応じて再生フラグを設定
-					if(playFlag == 0){
-						touchKeyStatus2.setPlayFlag(0);
-					}else if(2 == playFlag){
-						touchKeyStatus2.setPlayFlag(2);
-					}else if(3 == playFlag){
-						touchKeyStatus2.setPlayFlag(3);
-					}else if(1 == playFlag  && touchKey2 >= 0){
-						touchKeyStatus2.setPlayFlag(1);
+					if(playFlag == Key.slideFalse){
+						touchKeyStatus2.setPlayFlag(Key.slideFalse);
+					}else if(Key.leftSlide == playFlag){
+						touchKeyStatus2.setPlayFlag(Key.leftSlide);
+					}else if(Key.rightSlide == playFlag){
+						touchKeyStatus2.setPlayFlag(Key.rightSlide);
+					}else if(Key.slideTrue == playFlag  && touchKey2 >= 0){
+						touchKeyStatus2.setPlayFlag(Key.slideTrue);
 					}
 					Key.mTouchKeyStatus.put(0, touchKeyStatus2);
 					Key.action = MotionEvent.ACTION_MOVE;
