@@ -16,7 +16,7 @@ public class CheckTouch {
 	 */
 	static float sizeY = 320;
 	
-	static float pianoKey = (float)(sizeX/8);//白鍵1本の幅
+	static float pianoKey = sizeX/8;//白鍵1本の幅
 	static float sharpKey = (float)(sizeX * 0.09375);	//黒鍵の幅
 	/**
 	 * At height 320 the black-key band runs from y 107 to 239.

@@ -161,13 +161,10 @@ public class Key extends Activity {
 		// タッチイベントキー
 		mTouchKeyStatus = new Hashtable<Integer, TouchKey>();
 
-		linearLayout = new LinearLayout(this);
-
 		// Comes after requestWindowFeature, which Android rejects once content has been set.
 		setContentView(R.layout.main);
 
 		//広告設置
-		adLayout = new LinearLayout(this);
 		adLayout = (LinearLayout) findViewById(R.id.AdsLayout2);
 		
 		// 表示領域のサイズを取得

@@ -85,7 +85,7 @@ class MultiTouch {
 								touchKeyStatus.setPlayFlag(Key.slideTrue);
 							}
 							Key.mTouchKeyStatus.put(playId , touchKeyStatus);
-							Key.action = android.view.MotionEvent.ACTION_DOWN;
+							Key.action = MotionEvent.ACTION_DOWN;
 						}
 
 					}

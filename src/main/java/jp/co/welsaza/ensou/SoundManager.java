@@ -37,8 +37,6 @@ public class SoundManager {
 		}
 
 		System.gc(); // ガーベージコレクタに呼び出しを依頼する（必ずやってくれる訳ではない）。
-		if (res == null) {
-		}
 	}
 
 	/** 効果音を終了する

@@ -92,8 +92,7 @@ public class Title extends Activity {
 		setContentView(R.layout.title);
 
 		// 広告の作成
-		LinearLayout mAdsLayot = new LinearLayout(this);
-		mAdsLayot = (LinearLayout)findViewById(R.id.AdsLayout3);
+		LinearLayout mAdsLayot = (LinearLayout)findViewById(R.id.AdsLayout3);
 
 		WindowManager windowmanager = (WindowManager)getSystemService(WINDOW_SERVICE);
 		Display disp = windowmanager.getDefaultDisplay();
