@@ -24,12 +24,10 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  *タイトル画面クラス
+ * A tap or the start menu opens Key, and the menu also toggles full screen.
  */
 public class Title extends Activity {
 
-	/**
-	 * Title screen. A tap or the start menu opens Key, and the menu also toggles full screen.
-	 */
 	private InterstitialAd interstitial;
 	//フルスクリーンモードを判定するstatic変数
 	public static boolean full_flg = false;
@@ -55,7 +53,7 @@ public class Title extends Activity {
 	/** タイトルのアニメーション
 	 */
 	private Animation TitleAnim;
-	private ImageView Title_2;
+	private ImageView TitleView;
 
 
 	/**
@@ -116,11 +114,11 @@ public class Title extends Activity {
 		));
 
 		Mes = (ImageView) findViewById(R.id.MesView02);
-		Title_2 = (ImageView) findViewById(R.id.TitleView);
+		TitleView = (ImageView) findViewById(R.id.TitleView);
 		MesAnim = AnimationUtils.loadAnimation(this, R.anim.mes);
 		TitleAnim = AnimationUtils.loadAnimation(this, R.anim.logoanim);
 		Mes.startAnimation(MesAnim);
-		Title_2.startAnimation(TitleAnim);
+		TitleView.startAnimation(TitleAnim);
 
 	}
 
