@@ -231,7 +231,7 @@ public class Key extends Activity {
 		/** コード配置番号の初期化 */
 		base_code = 12;
 
-		sound_id = new int[38];
+		sound_id = new int[SoundManager.MAX_INPUT];
 
 	}
 
